@@ -1,0 +1,127 @@
+package b.a.a.u.k;
+
+import a.b.f.h.j;
+import a.b.f.h.k;
+import a.b.f.h.l;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds pools that take instances from the factory when the pool gives none and run a resetter on
+ * release.
+ */
+public final class a_2 {
+    // Resetter that leaves released objects unchanged
+    private static final g<Object> a = new g<Object>() {
+        @Override
+        public void a(Object object) {
+        }
+    };
+
+    public interface f {
+        c e();
+    }
+
+    public interface g<T> {
+        void a(T t);
+    }
+
+    public interface d<T> {
+        T a();
+    }
+
+    /**
+     * Released lists are cleared before they go back, so a reused list starts empty.
+     */
+    public static <T> j<List<T>> a(int size) {
+        return a(new l(size), new d<List<T>>() {
+            @Override
+            public List<T> a() {
+                return new ArrayList<>();
+            }
+        }, new g<List<T>>() {
+            @Override
+            public void a(List<T> object) {
+                object.clear();
+            }
+        });
+    }
+
+    public static <T extends f> j<T> a(int size, d<T> factory) {
+        return a(new k(size), factory);
+    }
+
+    private static <T extends f> j<T> a(j<T> pool, d<T> factory) {
+        return a(pool, factory, a());
+    }
+
+    private static <T> j<T> a(j<T> pool, d<T> factory, g<T> resetter) {
+        return new e<>(pool, factory, resetter);
+    }
+
+    /**
+     * The unchecked cast holds because the shared resetter ignores its argument.
+     */
+    private static <T> g<T> a() {
+        return (g<T>) a;
+    }
+
+    /**
+     * Same as a(20).
+     */
+    public static <T> j<List<T>> b() {
+        return a(20);
+    }
+
+    public static <T extends f> j<T> b(int size, d<T> factory) {
+        return a(new l(size), factory);
+    }
+
+    private static final class e<T> implements j<T> {
+        private final j<T> c;
+        private final d<T> a;
+        private final g<T> b;
+
+        e(j<T> pool, d<T> factory, g<T> resetter) {
+            this.c = pool;
+            this.a = factory;
+            this.b = resetter;
+        }
+
+        @Override
+        public T a() {
+            // A null from the pool means none is free, so the factory makes one. Each creation is
+            // logged at verbose level.
+            T result = this.c.a();
+            if (result == null) {
+                result = this.a.a();
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    String str = "FactoryPools";
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("Created new ");
+                    stringBuilder.append(result.getClass());
+                    Log.v(str, stringBuilder.toString());
+                }
+            }
+            // f objects have e().a(false) called on acquire and e().a(true) on release.
+            if (result instanceof f) {
+                ((f) result).e().a(false);
+            }
+            return result;
+        }
+
+        @Override
+        public boolean a(T instance) {
+            if (instance instanceof f) {
+                ((f) instance).e().a(true);
+            }
+            // The reset runs before the instance goes back, so a later acquire never sees old list
+            // contents.
+            this.b.a(instance);
+            return this.c.a(instance);
+        }
+    }
+}
