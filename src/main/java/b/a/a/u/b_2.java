@@ -1,27 +1,27 @@
 package b.a.a.u;
 
-import a.b.f.h.n;
+import android.support.v4.util.SimpleArrayMap;
 
-public final class b_2<K, V> extends a.b.f.h.a_2<K, V> {
+public final class b_2<K, V> extends android.support.v4.util.ArrayMap<K, V> {
     // Cached hash code, cleared on every change
     private int j;
 
     @Override
-    public V a(int index, V value) {
+    public V setValueAt(int index, V value) {
         this.j = 0;
-        return super.a(index, value);
+        return super.setValueAt(index, value);
     }
 
     @Override
-    public void a(n<? extends K, ? extends V> array) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> array) {
         this.j = 0;
-        super.a(array);
+        super.putAll(array);
     }
 
     @Override
-    public V c(int index) {
+    public V removeAt(int index) {
         this.j = 0;
-        return super.c(index);
+        return super.removeAt(index);
     }
 
     @Override

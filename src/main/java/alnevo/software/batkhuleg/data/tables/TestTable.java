@@ -98,11 +98,11 @@ public class TestTable {
             do {
                 Question question = new Question();
 
-                question.setQuestion( myCursor.getString( myCursor.getColumnIndex( "Question" )));
-                question.setPictureName( myCursor.getString( myCursor.getColumnIndex( "PictureName" )));
-                question.setTestId( myCursor.getInt( myCursor.getColumnIndex("TestId")));
-                question.setTopicId( myCursor.getInt( myCursor.getColumnIndex("TopicId")));
-                question.setDescription( myCursor.getString( myCursor.getColumnIndex("Description")));
+                question.setTitle( myCursor.getString( myCursor.getColumnIndex( "Question" )));
+                question.setDescription( myCursor.getString( myCursor.getColumnIndex( "PictureName" )));
+                question.setNumber( myCursor.getInt( myCursor.getColumnIndex("TestId")));
+                question.setType( myCursor.getInt( myCursor.getColumnIndex("TopicId")));
+                question.setExplanation( myCursor.getString( myCursor.getColumnIndex("Description")));
 
                 questionList.add(question);
 
@@ -164,11 +164,11 @@ public class TestTable {
         if(myCursor.moveToFirst()){
 
             question = new Question();
-            question.setQuestion( myCursor.getString( myCursor.getColumnIndex( "Question" )));
-            question.setPictureName( myCursor.getString( myCursor.getColumnIndex( "PictureName" )));
-            question.setTestId( myCursor.getInt( myCursor.getColumnIndex("TestId")));
-            question.setDescription( myCursor.getString( myCursor.getColumnIndex("Description")));
-            question.setTopicId( myCursor.getInt( myCursor.getColumnIndex("TopicId")));
+            question.setTitle( myCursor.getString( myCursor.getColumnIndex( "Question" )));
+            question.setDescription( myCursor.getString( myCursor.getColumnIndex( "PictureName" )));
+            question.setNumber( myCursor.getInt( myCursor.getColumnIndex("TestId")));
+            question.setExplanation( myCursor.getString( myCursor.getColumnIndex("Description")));
+            question.setType( myCursor.getInt( myCursor.getColumnIndex("TopicId")));
 
         }
 

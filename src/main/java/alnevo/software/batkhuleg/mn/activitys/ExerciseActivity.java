@@ -2,7 +2,7 @@ package alnevo.software.batkhuleg.mn.activitys;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +11,15 @@ import java.util.ArrayList;
 
 import alnevo.software.batkhuleg.mn.R;
 import alnevo.software.batkhuleg.mn.adapter.ExercisePagerAdapter;
+import alnevo.software.batkhuleg.mn.adapter.LessonPagerAdapter;
 import alnevo.software.batkhuleg.mn.data.model.Question;
+import alnevo.software.batkhuleg.mn.data.model.Test;
 
 /**
  * Pages through the question list passed in the intent and keeps the prev/next buttons and the
  * "n/total" counter in step with the page shown.
  */
-public class ExerciseActivity extends e implements ExerciseScreen {
+public class ExerciseActivity extends AppCompatActivity implements ExerciseScreen {
 
     private Toolbar toolbar;
     private TextView titleText;
@@ -35,7 +37,7 @@ public class ExerciseActivity extends e implements ExerciseScreen {
     private int position = 0;
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -86,9 +88,9 @@ public class ExerciseActivity extends e implements ExerciseScreen {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleText = (TextView) findViewById(R.id.action_title);
-        a(toolbar);
-        j().d(true);
-        j().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.prevButton = (TextView) this.findViewById(R.id.tv_prev);
         this.nextButton = (TextView) this.findViewById(R.id.tv_next);
@@ -100,16 +102,18 @@ public class ExerciseActivity extends e implements ExerciseScreen {
             tests = extras.getParcelableArrayList("tests");
             titleText.setText(extras.getString("topic_name"));
             viewPager = (ViewPager) findViewById(R.id.view_pager);
-            pagerAdapter = new ExercisePagerAdapter(this.e(), tests);
-            viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new ViewPager.j() {
+            pagerAdapter = new ExercisePagerAdapter(this.getSupportFragmentManager(), tests);
+            // A list of CD-class Test items pages through LessonPagerAdapter instead.
+            viewPager.setAdapter(!tests.isEmpty() && extras.getParcelableArrayList("tests").get(0) instanceof Test
+                    ? new LessonPagerAdapter(getSupportFragmentManager(), extras.<Test>getParcelableArrayList("tests")) : pagerAdapter);
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float offset, int offsetPixels) {
+                public void onPageScrolled(int i, float offset, int offsetPixels) {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageSelected(int i) {
                     // Keeps the position in sync with swipes, so the buttons step from the page
                     // actually shown.
                     position = i;
@@ -117,7 +121,7 @@ public class ExerciseActivity extends e implements ExerciseScreen {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ import alnevo.software.batkhuleg.mn.R;
 import alnevo.software.batkhuleg.mn.adapter.LocationAdapter;
 import alnevo.software.batkhuleg.mn.data.model.Topic;
 
-public class LocationsActivity extends e {
+public class LocationsActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private ListView listView;
@@ -69,10 +69,10 @@ public class LocationsActivity extends e {
                     // list.
                     final Topic selected = locations.get(i);
 
-                    d.a_2 builder = new d.a_2(LocationsActivity.this);
-                    builder.b(selected.getName());
-                    builder.a(selected.getCategory() + " руу залгах?");
-                    builder.b("Залгах", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(LocationsActivity.this);
+                    builder.setTitle(selected.getName());
+                    builder.setMessage(selected.getCategory() + " руу залгах?");
+                    builder.setPositiveButton("Залгах", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // ACTION_CALL places the call directly, which is why CALL_PHONE is
                             // required.
@@ -80,23 +80,23 @@ public class LocationsActivity extends e {
 
                             // Checked again because the permission can change while the dialog is
                             // open.
-                            if (a.b.f.a.a_2.a(LocationsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                            if (android.support.v4.content.ContextCompat.checkSelfPermission(LocationsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(callIntent);
                             }
                         }
                     });
-                    builder.a("Болих", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Болих", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         });
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -106,13 +106,13 @@ public class LocationsActivity extends e {
      * with request code 1 and returns false.
      */
     public boolean ensureCallPermission() {
-        final int callPermission = a.b.f.a.a_2.a(this, Manifest.permission.CALL_PHONE);
+        final int callPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         List<String> permissions = new ArrayList<>();
         if (callPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CALL_PHONE);
         }
         if (!permissions.isEmpty()) {
-            android.support.v4.app.a_2.a(this, permissions.toArray(new String[permissions.size()]), 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
             return false;
         }
         return true;
@@ -125,9 +125,9 @@ public class LocationsActivity extends e {
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView title = (TextView) findViewById(R.id.action_title);
-        a(this.toolbar);
-        j().d(true);
-        j().e(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.loadLocations();
     }

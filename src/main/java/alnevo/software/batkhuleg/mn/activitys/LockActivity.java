@@ -2,8 +2,8 @@ package alnevo.software.batkhuleg.mn.activitys;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import alnevo.software.batkhuleg.mn.R;
 
-public class LockActivity extends e {
+public class LockActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,10 +22,10 @@ public class LockActivity extends e {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Empty input only shows a message, and nothing else happens.
                 if (nuutskod.getText().toString().isEmpty()) {
-                    d.a_2 builder = new d.a_2(LockActivity.this);
-                    builder.a("Нууц кодоо оруулна уу!!!");
-                    builder.a(true);
-                    builder.c();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(LockActivity.this);
+                    builder.setMessage("Нууц кодоо оруулна уу!!!");
+                    builder.setCancelable(true);
+                    builder.show();
                 } else {
                     String[] codes = {"<ACCESS_CODE_1>", "<ACCESS_CODE_2>", "<ACCESS_CODE_3>", "<ACCESS_CODE_4>", "<ACCESS_CODE_5>", "<ACCESS_CODE_6>", "<ACCESS_CODE_7>", "<ACCESS_CODE_8>", "<ACCESS_CODE_9>", "<ACCESS_CODE_10>"};
                     String code = nuutskod.getText().toString();
@@ -39,10 +39,10 @@ public class LockActivity extends e {
                         // returns here.
                         startActivity(intent);
                     } else {
-                        d.a_2 builder = new d.a_2(LockActivity.this);
-                        builder.a("Нууц код буруу байна!!!");
-                        builder.a(true);
-                        builder.c();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(LockActivity.this);
+                        builder.setMessage("Нууц код буруу байна!!!");
+                        builder.setCancelable(true);
+                        builder.show();
                     }
                 }
                 // Returning false leaves the editor action to its default handling.

@@ -75,14 +75,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Picks `amount` distinct test ids at random and loads each question. The list stays empty
-     * unless the table holds strictly more ids than `amount`: asking for 20 needs at least 21 ids.
+     * unless the table holds at least `amount` ids: asking for 20 needs at least 20 ids.
      */
     public static ArrayList<Question> randomTests(int amount) {
         TestTable tests = new TestTable();
         ArrayList<Question> list = new ArrayList<>();
         int[] randomIndex = new int[amount];
         ArrayList<Integer> ids = tests.listTestIds();
-        if (ids.size() > randomIndex.length) {
+        if (ids.size() >= randomIndex.length) {
             for (int i = 0; i < randomIndex.length; i++) {
                 // Draws with replacement from all ids, so the same id can come up again and is
                 // handled below.
@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         logoImage = (ImageView) findViewById(R.id.logo);
         testImage = (ImageView) findViewById(R.id.image_test);
         exerciseImage = (ImageView) findViewById(R.id.image_exercise);
-        b.a.a.c.a(this).a(Integer.valueOf(R.drawable.main_logo)).a(logoImage);
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.main_logo)).into(logoImage);
 
         testImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent testIntent = new Intent(MainActivity.this, TestActivity.class);
-                // Runs on the UI thread. With 20 or fewer tests in the table the extra is an empty
+                // Runs on the UI thread. With fewer than 20 tests in the table the extra is an empty
                 // list.
                 testIntent.putExtra("tests", randomTests(20));
                 startActivity(testIntent);
@@ -165,8 +165,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         switch (id) {
-            // This item opens the class dialog, while nav_exercise below starts the random test.
-            case R.id.nav_test : {
+            // Like the exercise picture, this item opens the class dialog; nav_test starts the exam.
+            case R.id.nav_exercise : {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
                 break;
             }
-            case R.id.nav_exercise : {
+            case R.id.nav_test : {
                 // The 300 ms sleep runs off the UI thread, so this handler returns at once and the
                 // drawer call after the switch runs before the next screen starts. randomTests
                 // also runs on this thread.
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -256,17 +256,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        alertDialogBuilder.b(layout);
-        alertDialogBuilder.b("Ангилал сонгох");
+        alertDialogBuilder.setView(layout);
+        alertDialogBuilder.setTitle("Ангилал сонгох");
 
-        alertDialogBuilder.a("Буцах", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Буцах", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * tap.
      */
     public boolean checkCallPermission() {
-        int callPermissionCheck = a.b.f.a.a_2.a(MainActivity.this, Manifest.permission.CALL_PHONE);
+        int callPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE);
         List<String> permissionList = new ArrayList<>();
         if (callPermissionCheck != PackageManager.PERMISSION_GRANTED)
             permissionList.add(Manifest.permission.CALL_PHONE);
@@ -329,8 +329,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -389,18 +389,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
         drawerToggle = new ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View v) {
-                super.a(v);
+            public void onDrawerOpened(View v) {
+                super.onDrawerOpened(v);
             }
 
             @Override
-            public void b(View v) {
-                super.b(v);
+            public void onDrawerClosed(View v) {
+                super.onDrawerClosed(v);
             }
         };
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -413,26 +413,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 if (checkCallPermission()) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-                    alertDialog.a("0000-0000 руу залгах?");
-                    alertDialog.b("Залгах", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("0000-0000 руу залгах?");
+                    alertDialog.setPositiveButton("Залгах", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:00000000"));
                             // ACTION_CALL dials without asking the user. The call is started only
                             // when this check returns PERMISSION_GRANTED, and otherwise the
                             // confirm button does nothing.
-                            if (a.b.f.a.a_2.a(MainActivity.this,
+                            if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
                             startActivity(intent);
                         }
                     });
-                    alertDialog.a("Болих", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("Болих", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
 
-                    alertDialog.a().show();
+                    alertDialog.create().show();
                 }
             }
         });
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override

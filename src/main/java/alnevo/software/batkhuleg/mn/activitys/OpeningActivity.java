@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import b.a.a.o.o.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import alnevo.software.batkhuleg.mn.R;
 
@@ -13,7 +13,7 @@ public class OpeningActivity extends AppCompatActivity {
 
     private static long splashDelay = 600; //milliseconds
     static {
-        new b.a.a.s.e().a(i.a).a(true);
+        new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
     }
 
 

@@ -71,7 +71,7 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -113,23 +113,23 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
         // directly.
         if (inProgress) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(getString(R.string.cancel_test));
-            builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.cancel_test));
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
-            dialog.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(a.b.f.a.a_2.a(this, R.color.colorPrimary));
-            dialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(a.b.f.a.a_2.a(this, R.color.colorPrimary));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         } else {
             super.onBackPressed();
         }
@@ -142,8 +142,8 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         actionTitle = (TextView) findViewById(R.id.action_title);
         setSupportActionBar(toolbar);
-        j().d(true);
-        j().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         actionTitle.setText("Шалгалтын тест");
         // Question data
         tests = getIntent().getExtras().getParcelableArrayList("tests");
@@ -158,20 +158,20 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
         if (bundle.containsKey("tests")) {
             tests = bundle.getParcelableArrayList("tests");
             pager = (ViewPager) findViewById(R.id.view_pager);
-            pagerAdapter = new TestPagerAdapter(e(), tests);
+            pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), tests);
             pager.setAdapter(pagerAdapter);
-            pager.a(new ViewPager.j() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageScrollStateChanged(int position) {
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     currentPage = position;
                     updatePage();
                 }
@@ -204,42 +204,42 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
                 AlertDialog dialog;
                 if (inProgress) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(TestActivity.this);
-                    alertDialog.a(getString(R.string.finish_test_dialog));
-                    alertDialog.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage(getString(R.string.finish_test_dialog));
+                    alertDialog.setNegativeButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finishTest();
                         }
                     });
-                    alertDialog.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+                    alertDialog.setPositiveButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    dialog = alertDialog.a();
+                    dialog = alertDialog.create();
                     dialog.show();
-                    dialog.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(a.b.f.a.a_2.a(TestActivity.this, R.color.colorPrimary));
-                    dialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(a.b.f.a.a_2.a(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(TestActivity.this);
-                    alertDialog.a(getString(R.string.restart_test_dialog));
-                    alertDialog.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage(getString(R.string.restart_test_dialog));
+                    alertDialog.setNegativeButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             restartTest();
                         }
                     });
-                    alertDialog.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+                    alertDialog.setPositiveButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    dialog = alertDialog.a();
+                    dialog = alertDialog.create();
                     dialog.show();
-                    dialog.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(a.b.f.a.a_2.a(TestActivity.this, R.color.colorPrimary));
-                    dialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(a.b.f.a.a_2.a(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
                 }
 
             }
@@ -263,11 +263,11 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
     public void updatePage() {
         if (currentPage == 0)
             hidePrevious();
-        else if (currentPage == pagerAdapter.a() - 1) {
+        else if (currentPage == pagerAdapter.getCount() - 1) {
             hideNext();
         } else
             showNavButtons();
-        pageText.setText((currentPage + 1) + "/" + pagerAdapter.a());
+        pageText.setText((currentPage + 1) + "/" + pagerAdapter.getCount());
     }
 
     public void showNavButtons() {

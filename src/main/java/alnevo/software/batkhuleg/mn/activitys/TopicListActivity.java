@@ -25,7 +25,7 @@ public class TopicListActivity extends AppCompatActivity {
     private ChapterAdapter adapter;
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -38,8 +38,8 @@ public class TopicListActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         actionTitle = (TextView) findViewById(R.id.action_title);
         setSupportActionBar(toolbar);
-        j().d(true);
-        j().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         actionTitle.setText("Сэдвийн тест");
         topicList = (ListView) findViewById(R.id.listview_topic);
         // Topics are read once in onCreate, so later table changes show only when the screen is

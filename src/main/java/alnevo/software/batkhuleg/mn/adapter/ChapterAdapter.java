@@ -13,7 +13,7 @@ import alnevo.software.batkhuleg.mn.R;
 import alnevo.software.batkhuleg.mn.data.model.Question2;
 
 /**
- * Rows built from Question2 items, showing order, text and score.
+ * Rows built from Question2 items, showing number, name and question count.
  */
 public class ChapterAdapter extends ArrayAdapter<Question2> {
 
@@ -29,7 +29,7 @@ public class ChapterAdapter extends ArrayAdapter<Question2> {
     }
 
     public String getTopicName(int position) {
-        return items.get(position).getText();
+        return items.get(position).getName();
     }
 
     @Override
@@ -52,12 +52,12 @@ public class ChapterAdapter extends ArrayAdapter<Question2> {
             viewHolder = (ChapterViewHolder) convertView.getTag();
         }
 
-        // The number comes from getOrder, not the row position, so it follows the data rather than
+        // The number comes from getNumber, not the row position, so it follows the data rather than
         // the list order.
-        viewHolder.orderView.setText(String.valueOf(question.getOrder()) + ". ");
-        viewHolder.nameView.setText(question.getText());
-        // The count column shows getScore.
-        viewHolder.testCountView.setText(String.valueOf(question.getScore()));
+        viewHolder.orderView.setText(String.valueOf(question.getNumber()) + ". ");
+        viewHolder.nameView.setText(question.getName());
+        // The count column shows getTestCount.
+        viewHolder.testCountView.setText(String.valueOf(question.getTestCount()));
 
         return convertView;
     }

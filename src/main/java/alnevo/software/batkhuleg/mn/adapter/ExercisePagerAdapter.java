@@ -1,9 +1,9 @@
 package alnevo.software.batkhuleg.mn.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +14,17 @@ import alnevo.software.batkhuleg.mn.fragment.ExerciseFragment;
 /**
  * One ExerciseFragment page per question.
  */
-public class ExercisePagerAdapter extends o {
+public class ExercisePagerAdapter extends FragmentPagerAdapter {
 
     private List<Question> tests = new ArrayList<>();
 
-    public ExercisePagerAdapter(k fm, List<Question> tests) {
+    public ExercisePagerAdapter(FragmentManager fm, List<Question> tests) {
         super(fm);
         this.tests = tests;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tests.size();
     }
 
@@ -33,12 +33,12 @@ public class ExercisePagerAdapter extends o {
      * return null.
      */
     @Override
-    public f b(int position) {
+    public Fragment getItem(int position) {
         if (position >= 0 && position < tests.size()) {
             Bundle args = new Bundle();
             args.putParcelable("test", tests.get(position));
-            f fragment = new ExerciseFragment();
-            fragment.m(args);
+            Fragment fragment = new ExerciseFragment();
+            fragment.setArguments(args);
             return fragment;
         } else {
             return null;

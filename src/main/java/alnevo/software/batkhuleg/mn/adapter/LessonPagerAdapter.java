@@ -1,9 +1,9 @@
 package alnevo.software.batkhuleg.mn.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +14,17 @@ import alnevo.software.batkhuleg.mn.fragment.QuestionFragment;
 /**
  * One QuestionFragment page per lesson.
  */
-public class LessonPagerAdapter extends o {
+public class LessonPagerAdapter extends FragmentPagerAdapter {
 
     private List<Test> lessons = new ArrayList<>();
 
-    public LessonPagerAdapter(k fm, List<Test> lessons) {
+    public LessonPagerAdapter(FragmentManager fm, List<Test> lessons) {
         super(fm);
         this.lessons = lessons;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return lessons.size();
     }
 
@@ -33,12 +33,12 @@ public class LessonPagerAdapter extends o {
      * return null.
      */
     @Override
-    public f b(int position) {
+    public Fragment getItem(int position) {
         if (position >= 0 && position < lessons.size()) {
             Bundle args = new Bundle();
             args.putParcelable("test", lessons.get(position));
-            f fragment = new QuestionFragment();
-            fragment.m(args);
+            Fragment fragment = new QuestionFragment();
+            fragment.setArguments(args);
             return fragment;
         } else {
             return null;

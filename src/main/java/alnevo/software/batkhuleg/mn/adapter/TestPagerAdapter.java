@@ -1,9 +1,9 @@
 package alnevo.software.batkhuleg.mn.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -18,18 +18,18 @@ import alnevo.software.batkhuleg.mn.fragment.ExerciseFragment;
  * Pages through test questions. Once resultPosition is positive, one extra page is added for the
  * result.
  */
-public class TestPagerAdapter extends q {
+public class TestPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Question> tests = new ArrayList<>();
     private int resultPosition = 0;
 
-    public TestPagerAdapter(k fm, List<Question> tests) {
+    public TestPagerAdapter(FragmentManager fm, List<Question> tests) {
         super(fm);
         this.tests = tests;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         if (resultPosition > 0) {
             return tests.size() + 1;
         } else {
@@ -38,7 +38,7 @@ public class TestPagerAdapter extends q {
     }
 
     @Override
-    public f b(int position) {
+    public Fragment getItem(int position) {
         // After finishing, every page except resultPosition shows its question as an
         // ExerciseFragment with fr_for_test set.
         if (resultPosition > 0 && resultPosition != position) {
@@ -46,8 +46,8 @@ public class TestPagerAdapter extends q {
                 Bundle args = new Bundle();
                 args.putParcelable("test", tests.get(position));
                 args.putBoolean("fr_for_test", true);
-                f fragment = new ExerciseFragment();
-                fragment.m(args);
+                Fragment fragment = new ExerciseFragment();
+                fragment.setArguments(args);
                 Log.wtf("EXERCISE", resultPosition + "");
                 return fragment;
             } else {
@@ -58,16 +58,16 @@ public class TestPagerAdapter extends q {
             args.putBoolean("passed", countCorrect() >= 18);
             args.putInt("correct_count", countCorrect());
             args.putInt("incorrect_count", tests.size() - countCorrect());
-            f fragment = new TestFinishedFragment();
-            fragment.m(args);
+            Fragment fragment = new TestFinishedFragment();
+            fragment.setArguments(args);
             return fragment;
         } else {
             if (position >= 0 && position < tests.size()) {
                 Log.wtf("TEST", resultPosition + "");
                 Bundle args = new Bundle();
                 args.putParcelable("test", tests.get(position));
-                f fragment = new TestFragment();
-                fragment.m(args);
+                Fragment fragment = new TestFragment();
+                fragment.setArguments(args);
                 return fragment;
             } else {
                 return null;
@@ -80,7 +80,7 @@ public class TestPagerAdapter extends q {
      */
     public void setResultPosition(int position){
         resultPosition = position;
-        b();
+        notifyDataSetChanged();
     }
 
     public int countCorrect() {
@@ -88,8 +88,8 @@ public class TestPagerAdapter extends q {
         for(int i=0; i < tests.size(); i++) {
             Question test = tests.get(i);
             // Negative selections are skipped and never score.
-            if(test.getSelectedAnswer() >=0) {
-                if(test.getSelectedAnswer() == test.getCorrectAnswer()) {
+            if(test.getSelectedIndex() >=0) {
+                if(test.getSelectedIndex() == test.getPoints()) {
                     score++;
                 }
             }

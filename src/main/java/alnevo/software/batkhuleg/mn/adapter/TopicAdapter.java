@@ -13,7 +13,7 @@ import alnevo.software.batkhuleg.mn.R;
 import alnevo.software.batkhuleg.mn.data.model.Result;
 
 /**
- * Rows built from Result items, showing answered, label and correct.
+ * Rows built from Result items, showing answered, label and test count.
  */
 public class TopicAdapter extends ArrayAdapter<Result> {
 
@@ -56,8 +56,8 @@ public class TopicAdapter extends ArrayAdapter<Result> {
         // The number shown is getAnswered, not the row position.
         viewHolder.orderView.setText(String.valueOf(topic.getAnswered()) + ". ");
         viewHolder.nameView.setText(topic.getLabel());
-        // The count column shows getCorrect.
-        viewHolder.testCountView.setText(String.valueOf(topic.getCorrect()));
+        // The count column shows getTestCount.
+        viewHolder.testCountView.setText(String.valueOf(topic.getTestCount()));
 
         return convertView;
     }

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.j;
-import b.a.a.o.o.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +47,7 @@ public class ExerciseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The "fr_for_test" flag must be read before inflating because it picks the layout. When
         // the key is absent, forTest stays false and the plain exercise layout is used.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if(bundle.containsKey("fr_for_test"))
             forTest = bundle.getBoolean("fr_for_test");
 
@@ -70,7 +70,7 @@ public class ExerciseFragment extends Fragment {
         // onViewCreated leaves every view exactly as inflated.
         if(bundle.containsKey("test"))
         {
-            test = i().getParcelable("test");
+            test = getArguments().getParcelable("test");
         }
 
         return view;
@@ -92,20 +92,20 @@ public class ExerciseFragment extends Fragment {
                         contentLayoutParam.weight = (float) 6.8;
                     contentLayout.setLayoutParams(contentLayoutParam);
                     imageView.setVisibility(View.VISIBLE);
-                    InputStream inputStream = d().getAssets().open(test.getDescription());
+                    InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
 
-                    b.a.a.s.e op = new b.a.a.s.e();
-                    op.a(i.b_4).a(true);
+                    com.bumptech.glide.request.RequestOptions op = new com.bumptech.glide.request.RequestOptions();
+                    op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    j<Drawable> it = b.a.a.c.a(d()).d(drawable);
-                    it.a(op);
-                    it.a(imageView);
+                    RequestBuilder<Drawable> it = com.bumptech.glide.Glide.with(getActivity()).load(drawable);
+                    it.apply(op);
+                    it.into(imageView);
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(d(), "Зураг ачааллаж чадсангүй", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Зураг ачааллаж чадсангүй", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Without a picture the content takes the freed space: weight 8.2 in the test
@@ -133,7 +133,7 @@ public class ExerciseFragment extends Fragment {
             }
 
             listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
-            adapter = new alnevo.software.batkhuleg.mn.adapter.ExerciseAnswerAdapter(test.getQuestions(), test.getPoints(), d());
+            adapter = new alnevo.software.batkhuleg.mn.adapter.ExerciseAnswerAdapter(test.getQuestions(), test.getPoints(), getActivity());
             listView.setAdapter(adapter);
 
             // A non-negative index means an answer was chosen earlier. Reapplying it restores the

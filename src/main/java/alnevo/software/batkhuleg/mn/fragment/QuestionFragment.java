@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.j;
-import b.a.a.o.o.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +49,7 @@ public class QuestionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // "fr_for_test" must be read before inflating because it selects the layout. It defaults
         // to false, which gives the plain exercise layout.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if(bundle.containsKey("fr_for_test"))
             forTest = bundle.getBoolean("fr_for_test");
 
@@ -72,7 +72,7 @@ public class QuestionFragment extends Fragment {
         // untouched.
         if(bundle.containsKey("test"))
         {
-            test = i().getParcelable("test");
+            test = getArguments().getParcelable("test");
         }
 
         return view;
@@ -94,20 +94,20 @@ public class QuestionFragment extends Fragment {
                         contentLayoutParam.weight = (float) 6.8;
                     contentLayout.setLayoutParams(contentLayoutParam);
                     imageView.setVisibility(View.VISIBLE);
-                    InputStream inputStream = d().getAssets().open(test.getDescription());
+                    InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
 
-                    b.a.a.s.e op = new b.a.a.s.e();
-                    op.a(i.b_4).a(true);
+                    com.bumptech.glide.request.RequestOptions op = new com.bumptech.glide.request.RequestOptions();
+                    op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    j<Drawable> it = b.a.a.c.a(d()).d(drawable);
-                    it.a(op);
-                    it.a(imageView);
+                    RequestBuilder<Drawable> it = com.bumptech.glide.Glide.with(getActivity()).load(drawable);
+                    it.apply(op);
+                    it.into(imageView);
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(d(), "Зураг ачааллаж чадсангүй", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Зураг ачааллаж чадсангүй", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // With no picture the content weight grows to 8.2 in the test layout or 9
@@ -135,7 +135,7 @@ public class QuestionFragment extends Fragment {
             }
 
             listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
-            adapter = new ExerciseChoiceAdapter(test.getQuestions(), test.getPoints(), d());
+            adapter = new ExerciseChoiceAdapter(test.getQuestions(), test.getPoints(), getActivity());
             listView.setAdapter(adapter);
 
             // A non-negative index is an earlier choice. Reapplying it restores the selection and,

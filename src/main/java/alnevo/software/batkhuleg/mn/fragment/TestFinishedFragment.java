@@ -42,7 +42,7 @@ public class TestFinishedFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The counts are read only when "passed" is present. Without that key the screen shows a
         // failed result with 0 and 0.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if(bundle.containsKey("passed")) {
             passed = bundle.getBoolean("passed");
             correctCount = bundle.getInt("correct_count");
@@ -52,10 +52,10 @@ public class TestFinishedFragment extends Fragment {
         // Text and colour change together: green for passed, red for failed.
         if(passed) {
             resultText.setText(R.string.passed_test);
-            resultText.setTextColor(d().getResources().getColor(R.color.colorGreen));
+            resultText.setTextColor(getActivity().getResources().getColor(R.color.colorGreen));
         } else {
             resultText.setText(R.string.failed_test);
-            resultText.setTextColor(d().getResources().getColor(R.color.colorRed));
+            resultText.setTextColor(getActivity().getResources().getColor(R.color.colorRed));
         }
 
         correctCountText.setText(String.valueOf(correctCount));

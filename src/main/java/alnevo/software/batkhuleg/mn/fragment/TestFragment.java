@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.j;
-import b.a.a.o.o.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,9 +58,9 @@ public class TestFragment extends Fragment {
 
         // The question is set only when "test" is present. Otherwise onViewCreated does nothing
         // and the inflated views stay as they are.
-        if(i().containsKey("test"))
+        if(getArguments().containsKey("test"))
         {
-            test = i().getParcelable("test");
+            test = getArguments().getParcelable("test");
         }
 
         return view;
@@ -79,19 +79,19 @@ public class TestFragment extends Fragment {
                     contentLayoutParam.weight = 6;
                     contentLayout.setLayoutParams(contentLayoutParam);
                     imageView.setVisibility(View.VISIBLE);
-                    InputStream inputStream = d().getAssets().open(test.getDescription());
+                    InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    b.a.a.s.e op = new b.a.a.s.e();
-                    op.a(i.b_4).a(true);
+                    com.bumptech.glide.request.RequestOptions op = new com.bumptech.glide.request.RequestOptions();
+                    op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
-                    j<Drawable> it = b.a.a.c.a(d()).d(drawable);
-                    it.a(op);
-                    it.a(imageView);
+                    RequestBuilder<Drawable> it = com.bumptech.glide.Glide.with(getActivity()).load(drawable);
+                    it.apply(op);
+                    it.into(imageView);
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(d(), "Зураг ачааллаж чадсангүй", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Зураг ачааллаж чадсангүй", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 imageView.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class TestFragment extends Fragment {
             }
 
             listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
-            adapter = new alnevo.software.batkhuleg.mn.adapter.TestAnswerAdapter(test.getQuestions(), d());
+            adapter = new alnevo.software.batkhuleg.mn.adapter.TestAnswerAdapter(test.getQuestions(), getActivity());
             listView.setAdapter(adapter);
 
             // A non-negative index is a previous choice, reapplied so it survives the view being

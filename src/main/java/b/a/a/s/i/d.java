@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Shows a resource of type Z in an ImageView and starts it when it is animatable.
  */
-public abstract class d<Z> extends i<ImageView, Z> implements b.a.a.s.j.b_2.a_2 {
+public abstract class d<Z> extends com.bumptech.glide.request.target.ViewTarget<ImageView, Z> implements com.bumptech.glide.request.transition.Transition.ViewAdapter {
     // Set only while the current resource is animatable
     private Animatable i;
 
@@ -34,26 +34,26 @@ public abstract class d<Z> extends i<ImageView, Z> implements b.a.a.s.j.b_2.a_2 
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         if (this.i != null) {
             this.i.start();
         }
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         c((Z) null);
-        d(drawable);
+        setDrawable(drawable);
     }
 
     protected abstract void a(Z z);
 
     @Override
-    public void a(Z resource, b.a.a.s.j.b_2<? super Z> transition) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.transition.Transition<? super Z> transition) {
         // With no transition, or one that returns false, the resource is set directly. Otherwise
         // a(resource) is skipped and only the animation state is updated.
-        if (transition == null || !transition.a(resource, this)) {
+        if (transition == null || !transition.transition(resource, this)) {
             c(resource);
         } else {
             b(resource);
@@ -61,31 +61,31 @@ public abstract class d<Z> extends i<ImageView, Z> implements b.a.a.s.j.b_2.a_2 
     }
 
     @Override
-    public void b() {
+    public void onStop() {
         if (this.i != null) {
             this.i.stop();
         }
     }
 
     @Override
-    public void b(Drawable drawable) {
-        super.b(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
         c((Z) null);
-        d(drawable);
+        setDrawable(drawable);
     }
 
     @Override
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
         // Stops the animation before c(null) drops the only reference to it.
         if (this.i != null) {
             this.i.stop();
         }
         c((Z) null);
-        d(drawable);
+        setDrawable(drawable);
     }
 
-    public void d(Drawable drawable) {
-        ((ImageView) this.c).setImageDrawable(drawable);
+    public void setDrawable(Drawable drawable) {
+        ((ImageView) this.view).setImageDrawable(drawable);
     }
 }

@@ -1,8 +1,8 @@
 package b.a.a.u.k;
 
-import a.b.f.h.j;
-import a.b.f.h.k;
-import a.b.f.h.l;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SimplePool;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.util.Log;
 
@@ -36,8 +36,8 @@ public final class a_2 {
     /**
      * Released lists are cleared before they go back, so a reused list starts empty.
      */
-    public static <T> j<List<T>> a(int size) {
-        return a(new l(size), new d<List<T>>() {
+    public static <T> Pool<List<T>> a(int size) {
+        return a(new SynchronizedPool(size), new d<List<T>>() {
             @Override
             public List<T> a() {
                 return new ArrayList<>();
@@ -50,15 +50,15 @@ public final class a_2 {
         });
     }
 
-    public static <T extends f> j<T> a(int size, d<T> factory) {
-        return a(new k(size), factory);
+    public static <T extends f> Pool<T> a(int size, d<T> factory) {
+        return a(new SimplePool(size), factory);
     }
 
-    private static <T extends f> j<T> a(j<T> pool, d<T> factory) {
+    private static <T extends f> Pool<T> a(Pool<T> pool, d<T> factory) {
         return a(pool, factory, a());
     }
 
-    private static <T> j<T> a(j<T> pool, d<T> factory, g<T> resetter) {
+    private static <T> Pool<T> a(Pool<T> pool, d<T> factory, g<T> resetter) {
         return new e<>(pool, factory, resetter);
     }
 
@@ -72,30 +72,30 @@ public final class a_2 {
     /**
      * Same as a(20).
      */
-    public static <T> j<List<T>> b() {
+    public static <T> Pool<List<T>> b() {
         return a(20);
     }
 
-    public static <T extends f> j<T> b(int size, d<T> factory) {
-        return a(new l(size), factory);
+    public static <T extends f> Pool<T> b(int size, d<T> factory) {
+        return a(new SynchronizedPool(size), factory);
     }
 
-    private static final class e<T> implements j<T> {
-        private final j<T> c;
+    private static final class e<T> implements Pool<T> {
+        private final Pool<T> c;
         private final d<T> a;
         private final g<T> b;
 
-        e(j<T> pool, d<T> factory, g<T> resetter) {
+        e(Pool<T> pool, d<T> factory, g<T> resetter) {
             this.c = pool;
             this.a = factory;
             this.b = resetter;
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null from the pool means none is free, so the factory makes one. Each creation is
             // logged at verbose level.
-            T result = this.c.a();
+            T result = this.c.acquire();
             if (result == null) {
                 result = this.a.a();
                 if (Log.isLoggable("FactoryPools", 2)) {
@@ -114,14 +114,14 @@ public final class a_2 {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof f) {
                 ((f) instance).e().a(true);
             }
             // The reset runs before the instance goes back, so a later acquire never sees old list
             // contents.
             this.b.a(instance);
-            return this.c.a(instance);
+            return this.c.release(instance);
         }
     }
 }
