@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import alnevo.software.batkhuleg.mn.activitys.LockActivity;
 import alnevo.software.batkhuleg.mn.activitys.OpeningActivity;
@@ -32,12 +28,7 @@ public class StartAndLockTest {
         assertEquals(OpeningActivity.class.getName(), launch.getComponent().getClassName());
         OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class, launch).setup().get();
 
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(opening).getNextStartedActivity();
-        }
+        Intent next = Screens.nextStarted(opening);
         assertEquals(LockActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -47,17 +38,11 @@ public class StartAndLockTest {
         EditText code = lock.findViewById(R.id.nuutskod);
 
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("Нууц кодоо оруулна уу!!!", dialogMessage());
+        assertEquals("Нууц кодоо оруулна уу!!!", Screens.dialogMessage());
 
         code.setText("wrong");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("Нууц код буруу байна!!!", dialogMessage());
+        assertEquals("Нууц код буруу байна!!!", Screens.dialogMessage());
         assertNull(shadowOf(lock).getNextStartedActivity());
-    }
-
-    static String dialogMessage() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
