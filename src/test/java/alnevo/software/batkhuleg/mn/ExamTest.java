@@ -71,8 +71,8 @@ public class ExamTest {
 
         ListView review = ((ExerciseFragment) page(exam, 1)).getView().findViewById(R.id.listview);
         Question wrong = tests.get(1);
-        assertEquals(ContextCompat.getColor(exam, R.color.colorRed), rowColor(review, selectedRow(review, wrong)));
-        assertEquals(picked, rowColor(review, rowOf(review, wrong.getPoints())));
+        assertEquals(ContextCompat.getColor(exam, R.color.colorRed), Screens.rowColor(review, selectedRow(review, wrong)));
+        assertEquals(picked, Screens.rowColor(review, Screens.rowOf(review, wrong.getPoints())));
 
         exam.findViewById(R.id.tv_finish_test).performClick();
         assertEquals(exam.getString(R.string.restart_test_dialog), Screens.dialogMessage());
@@ -134,27 +134,14 @@ public class ExamTest {
         Fragment fragment = page(exam, position);
         ListView answers = fragment.getView().findViewById(R.id.listview);
         Question question = fragment.getArguments().getParcelable("test");
-        int row = rowOf(answers, question.getPoints());
+        int row = Screens.rowOf(answers, question.getPoints());
         row = correct ? row : (row + 1) % answers.getCount();
         answers.performItemClick(null, row, row);
         return answers;
     }
 
-    private static int rowOf(ListView answers, int answerId) {
-        for (int row = 0; row < answers.getCount(); row++) {
-            if (((alnevo.software.batkhuleg.mn.data.model.Answer) answers.getItemAtPosition(row)).getAnswerIndex() == answerId) {
-                return row;
-            }
-        }
-        return -1;
-    }
-
     private static int selectedRow(ListView answers, Question question) {
-        return rowOf(answers, question.getSelectedIndex());
-    }
-
-    private static int rowColor(ListView answers, int row) {
-        return ((TextView) answers.getAdapter().getView(row, null, answers).findViewById(R.id.tv_name)).getCurrentTextColor();
+        return Screens.rowOf(answers, question.getSelectedIndex());
     }
 
     private static void finish(TestActivity exam) {

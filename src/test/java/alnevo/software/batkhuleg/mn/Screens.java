@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import alnevo.software.batkhuleg.mn.data.model.Answer;
+import alnevo.software.batkhuleg.mn.data.model.Exercise;
 
 /** Steps that the screen tests share. */
 final class Screens {
@@ -57,5 +61,21 @@ final class Screens {
 
     static String dialogMessage() {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The row of the answer with this AnswerId, general or CD-class. */
+    static int rowOf(ListView answers, int answerId) {
+        for (int row = 0; row < answers.getCount(); row++) {
+            Object item = answers.getItemAtPosition(row);
+            int id = item instanceof Answer ? ((Answer) item).getAnswerIndex() : ((Exercise) item).getAnswerIndex();
+            if (id == answerId) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    static int rowColor(ListView answers, int row) {
+        return ((TextView) answers.getAdapter().getView(row, null, answers).findViewById(R.id.tv_name)).getCurrentTextColor();
     }
 }
