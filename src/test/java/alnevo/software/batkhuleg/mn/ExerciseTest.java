@@ -28,22 +28,23 @@ import alnevo.software.batkhuleg.mn.data.model.Question;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 
+    private AppCompatActivity topicScreen;
     private ExerciseActivity exercise;
+    /** The row of the correct answer on the page last picked on. */
+    private int rightRow;
 
     /** Main screen, exercise picture, the class dialog's button, then the topic list. */
     private ListView topicList(int classButton, Class<? extends AppCompatActivity> listType) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.image_exercise).performClick();
         Screens.dialog().findViewById(classButton).performClick();
-        AppCompatActivity list = Screens.open(listType, shadowOf(main).getNextStartedActivity());
-        ListView topics = list.findViewById(R.id.listview_topic);
-        topics.setTag(list);
-        return topics;
+        topicScreen = Screens.open(listType, shadowOf(main).getNextStartedActivity());
+        return topicScreen.findViewById(R.id.listview_topic);
     }
 
     private void openTopic(ListView topics, int row) {
         topics.performItemClick(null, row, row);
-        exercise = Screens.open(ExerciseActivity.class, shadowOf((AppCompatActivity) topics.getTag()).getNextStartedActivity());
+        exercise = Screens.open(ExerciseActivity.class, shadowOf(topicScreen).getNextStartedActivity());
     }
 
     private static String row(ListView topics, int position) {
@@ -71,17 +72,15 @@ public class ExerciseTest {
         int points = test instanceof Question ? ((Question) test).getPoints()
                 : ((alnevo.software.batkhuleg.mn.data.model.Test) test).getPoints();
         ListView answers = page(position).findViewById(R.id.listview);
-        int right = Screens.rowOf(answers, points);
-        int row = correct ? right : (right + 1) % answers.getCount();
+        rightRow = Screens.rowOf(answers, points);
+        int row = correct ? rightRow : (rightRow + 1) % answers.getCount();
         answers.performItemClick(null, row, row);
-        answers.setTag(right);
         return answers;
     }
 
     private void assertMarked(ListView answers, int wrongRow) {
-        int right = (Integer) answers.getTag();
         for (int row = 0; row < answers.getCount(); row++) {
-            int color = row == right ? R.color.colorGreen : row == wrongRow ? R.color.colorRed : R.color.color_text_answer;
+            int color = row == rightRow ? R.color.colorGreen : row == wrongRow ? R.color.colorRed : R.color.color_text_answer;
             assertEquals(ContextCompat.getColor(exercise, color), Screens.rowColor(answers, row));
         }
     }
@@ -99,7 +98,7 @@ public class ExerciseTest {
         View first = page(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.image).getVisibility());
         ListView answers = pick(0, false);
-        assertMarked(answers, ((Integer) answers.getTag() + 1) % answers.getCount());
+        assertMarked(answers, (rightRow + 1) % answers.getCount());
         assertEquals(View.VISIBLE, first.findViewById(R.id.linear_description).getVisibility());
         assertEquals("Хот суурин газарт 60 км/ц-аас хэтрэхгүй.", text(first, R.id.tv_description));
 
@@ -139,6 +138,6 @@ public class ExerciseTest {
         ListView answers = pick(0, false);
         assertEquals(new CdeAnswerTable().findByTestId(1).get(0).getText(),
                 text(answers.getAdapter().getView(0, null, answers), R.id.tv_name));
-        assertMarked(answers, ((Integer) answers.getTag() + 1) % answers.getCount());
+        assertMarked(answers, (rightRow + 1) % answers.getCount());
     }
 }
