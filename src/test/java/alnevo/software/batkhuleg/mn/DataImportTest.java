@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import alnevo.software.batkhuleg.data.tables.CdeTopicTable;
 import alnevo.software.batkhuleg.data.tables.TopicTable;
 import alnevo.software.batkhuleg.mn.activitys.MainActivity;
 import alnevo.software.batkhuleg.mn.data.DatabaseManager;
@@ -41,6 +42,15 @@ public class DataImportTest {
         for (String[] table : TABLES) {
             assertEquals(table[0], new JSONArray(main.readAsset(table[1])).length(), count(table[0]));
         }
+    }
+
+    /** A row without its name fails the topic import: the rows before it roll back, later imports still commit. */
+    @Test
+    public void aFailedImportRollsBackAndLeavesTheDatabaseWritable() throws Exception {
+        new TopicTable().importJson(new JSONArray("[{\"id\": \"1\", \"topics_name\": \"Сэдэв\"}, {\"id\": \"2\"}]"));
+        assertEquals(0, count("Topic"));
+        new CdeTopicTable().importJson(new JSONArray("[{\"id\": \"1\", \"topics_name\": \"Сэдэв\"}]"));
+        assertEquals(1, count("cdeTopic"));
     }
 
     /** TopicTable.listTopics counts each topic's tests inside its own open connection. */

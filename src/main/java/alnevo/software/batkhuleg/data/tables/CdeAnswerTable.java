@@ -89,12 +89,13 @@ public class CdeAnswerTable {
             }
             // Without this call, endTransaction rolls back every insert.
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         finally {
-            // Runs on every path, so each openDatabase is matched by a close.
+            // Runs on every path, so the transaction is ended (rolled back after a failure) and
+            // each openDatabase is matched by a close.
+            sqLiteDatabase.endTransaction();
             DatabaseManager.getInstance().closeDatabase();
         }
 

@@ -72,13 +72,14 @@ public class CdeCorrectTable {
             }
             // endTransaction rolls back unless this runs first.
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         finally {
-            // Runs on every path, so each openDatabase is matched by a close.
+            // Runs on every path, so the transaction is ended (rolled back after a failure) and
+            // each openDatabase is matched by a close.
+            sqLiteDatabase.endTransaction();
             DatabaseManager.getInstance().closeDatabase();
         }
     }

@@ -113,11 +113,11 @@ public class CdeTestTable {
             }
             // endTransaction rolls back unless this runs first.
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         finally {
+            sqLiteDatabase.endTransaction();
 
             DatabaseManager.getInstance().closeDatabase();
         }

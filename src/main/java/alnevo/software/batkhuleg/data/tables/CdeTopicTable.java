@@ -95,11 +95,11 @@ public class CdeTopicTable {
             }
             // endTransaction rolls back unless this runs first.
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         finally {
+            sqLiteDatabase.endTransaction();
             DatabaseManager.getInstance().closeDatabase();
         }
 

@@ -94,11 +94,11 @@ public class TopicTable {
             }
             // endTransaction rolls back unless this runs first.
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         finally {
+            sqLiteDatabase.endTransaction();
             DatabaseManager.getInstance().closeDatabase();
         }
 
