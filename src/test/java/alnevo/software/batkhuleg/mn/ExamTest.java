@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +104,8 @@ public class ExamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
         assertEquals("00:00", text(exam, R.id.tv_time));
         assertResult(exam, false, 1, 19);
+        // Finished from the first question, the result page still offers the way back.
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.tv_prev).getVisibility());
     }
 
     @Test

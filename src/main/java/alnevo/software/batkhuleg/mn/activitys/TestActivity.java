@@ -257,16 +257,17 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
     }
 
     /**
-     * Page 0 is tested first, so a single-page pager hides only the previous button. The counter
-     * is 1-based: currentPage 4 prints 5 before the slash.
+     * Both buttons are shown, then the one with no page behind it is hidden. Page 0 is tested
+     * first, so a single-page pager hides only the previous button. The counter is 1-based:
+     * currentPage 4 prints 5 before the slash.
      */
     public void updatePage() {
+        showNavButtons();
         if (currentPage == 0)
             hidePrevious();
         else if (currentPage == pagerAdapter.getCount() - 1) {
             hideNext();
-        } else
-            showNavButtons();
+        }
         pageText.setText((currentPage + 1) + "/" + pagerAdapter.getCount());
     }
 
