@@ -1,8 +1,9 @@
 package b.a.a.u;
 
+import android.support.v4.util.ArrayMap;
 import android.support.v4.util.SimpleArrayMap;
 
-public final class b_2<K, V> extends android.support.v4.util.ArrayMap<K, V> {
+public final class b_2<K, V> extends ArrayMap<K, V> {
     // Cached hash code, cleared on every change
     private int j;
 

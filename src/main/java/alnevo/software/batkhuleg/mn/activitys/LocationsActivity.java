@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -80,7 +82,7 @@ public class LocationsActivity extends AppCompatActivity {
 
                             // Checked again because the permission can change while the dialog is
                             // open.
-                            if (android.support.v4.content.ContextCompat.checkSelfPermission(LocationsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(LocationsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(callIntent);
                             }
                         }
@@ -106,13 +108,13 @@ public class LocationsActivity extends AppCompatActivity {
      * with request code 1 and returns false.
      */
     public boolean ensureCallPermission() {
-        final int callPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        final int callPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         List<String> permissions = new ArrayList<>();
         if (callPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CALL_PHONE);
         }
         if (!permissions.isEmpty()) {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
             return false;
         }
         return true;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -120,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         logoImage = (ImageView) findViewById(R.id.logo);
         testImage = (ImageView) findViewById(R.id.image_test);
         exerciseImage = (ImageView) findViewById(R.id.image_exercise);
-        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.main_logo)).into(logoImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.main_logo)).into(logoImage);
 
         testImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * tap.
      */
     public boolean checkCallPermission() {
-        int callPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE);
+        int callPermissionCheck = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE);
         List<String> permissionList = new ArrayList<>();
         if (callPermissionCheck != PackageManager.PERMISSION_GRANTED)
             permissionList.add(Manifest.permission.CALL_PHONE);
@@ -420,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // ACTION_CALL dials without asking the user. The call is started only
                             // when this check returns PERMISSION_GRANTED, and otherwise the
                             // confirm button does nothing.
-                            if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this,
+                            if (ContextCompat.checkSelfPermission(MainActivity.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import alnevo.software.batkhuleg.mn.R;
 
@@ -13,7 +14,7 @@ public class OpeningActivity extends AppCompatActivity {
 
     private static long splashDelay = 600; //milliseconds
     static {
-        new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -128,8 +129,8 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
             });
             AlertDialog dialog = builder.create();
             dialog.show();
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         } else {
             super.onBackPressed();
         }
@@ -219,8 +220,8 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
                     });
                     dialog = alertDialog.create();
                     dialog.show();
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(TestActivity.this);
                     alertDialog.setMessage(getString(R.string.restart_test_dialog));
@@ -238,8 +239,8 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
                     });
                     dialog = alertDialog.create();
                     dialog.show();
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(android.support.v4.content.ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(TestActivity.this, R.color.colorPrimary));
                 }
 
             }

@@ -13,13 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import alnevo.software.batkhuleg.mn.R;
+import alnevo.software.batkhuleg.mn.adapter.ExerciseAnswerAdapter;
+import alnevo.software.batkhuleg.mn.data.model.Question;
 import alnevo.software.batkhuleg.data.tables.AnswerTable;
 import alnevo.software.batkhuleg.data.tables.CorrectTable;
 
@@ -34,8 +38,8 @@ public class ExerciseFragment extends Fragment {
     private ImageView imageView;
     private LinearLayout contentLayout;
     private LinearLayout descriptionLayout;
-    private alnevo.software.batkhuleg.mn.data.model.Question test;
-    private alnevo.software.batkhuleg.mn.adapter.ExerciseAnswerAdapter adapter;
+    private Question test;
+    private ExerciseAnswerAdapter adapter;
     private Drawable drawable;
     private boolean forTest = false;
 
@@ -53,7 +57,7 @@ public class ExerciseFragment extends Fragment {
 
         View view;
         if(forTest) {
-            view = inflater.inflate(alnevo.software.batkhuleg.mn.R.layout.fragment_exercise_for_test, container, false);
+            view = inflater.inflate(R.layout.fragment_exercise_for_test, container, false);
         }
         else {
             view = inflater.inflate(R.layout.fragment_exercise, container, false);
@@ -62,7 +66,7 @@ public class ExerciseFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.image);
         questionText = (TextView) view.findViewById(R.id.tv_question);
         descriptionText = (TextView) view.findViewById(R.id.tv_description);
-        listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
+        listView = (ListView) view.findViewById(R.id.listview);
         contentLayout = (LinearLayout) view.findViewById(R.id.linear_layout);
         descriptionLayout = (LinearLayout) view.findViewById(R.id.linear_description);
 
@@ -95,11 +99,11 @@ public class ExerciseFragment extends Fragment {
                     InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
 
-                    com.bumptech.glide.request.RequestOptions op = new com.bumptech.glide.request.RequestOptions();
+                    RequestOptions op = new RequestOptions();
                     op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    RequestBuilder<Drawable> it = com.bumptech.glide.Glide.with(getActivity()).load(drawable);
+                    RequestBuilder<Drawable> it = Glide.with(getActivity()).load(drawable);
                     it.apply(op);
                     it.into(imageView);
                     inputStream.close();
@@ -132,8 +136,8 @@ public class ExerciseFragment extends Fragment {
                 test.setPoints(correctTable.findAnswerIdByTestId(test.getNumber()));
             }
 
-            listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
-            adapter = new alnevo.software.batkhuleg.mn.adapter.ExerciseAnswerAdapter(test.getQuestions(), test.getPoints(), getActivity());
+            listView = (ListView) view.findViewById(R.id.listview);
+            adapter = new ExerciseAnswerAdapter(test.getQuestions(), test.getPoints(), getActivity());
             listView.setAdapter(adapter);
 
             // A non-negative index means an answer was chosen earlier. Reapplying it restores the

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +57,7 @@ public class QuestionFragment extends Fragment {
 
         View view;
         if(forTest) {
-            view = inflater.inflate(alnevo.software.batkhuleg.mn.R.layout.fragment_exercise_for_test, container, false);
+            view = inflater.inflate(R.layout.fragment_exercise_for_test, container, false);
         }
         else {
             view = inflater.inflate(R.layout.fragment_exercise, container, false);
@@ -64,7 +66,7 @@ public class QuestionFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.image);
         questionText = (TextView) view.findViewById(R.id.tv_question);
         descriptionText = (TextView) view.findViewById(R.id.tv_description);
-        listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
+        listView = (ListView) view.findViewById(R.id.listview);
         contentLayout = (LinearLayout) view.findViewById(R.id.linear_layout);
         descriptionLayout = (LinearLayout) view.findViewById(R.id.linear_description);
 
@@ -97,11 +99,11 @@ public class QuestionFragment extends Fragment {
                     InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
 
-                    com.bumptech.glide.request.RequestOptions op = new com.bumptech.glide.request.RequestOptions();
+                    RequestOptions op = new RequestOptions();
                     op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    RequestBuilder<Drawable> it = com.bumptech.glide.Glide.with(getActivity()).load(drawable);
+                    RequestBuilder<Drawable> it = Glide.with(getActivity()).load(drawable);
                     it.apply(op);
                     it.into(imageView);
                     inputStream.close();
@@ -134,7 +136,7 @@ public class QuestionFragment extends Fragment {
                 test.setPoints(correctTable.findAnswerIdByTestId(test.getNumber()));
             }
 
-            listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
+            listView = (ListView) view.findViewById(R.id.listview);
             adapter = new ExerciseChoiceAdapter(test.getQuestions(), test.getPoints(), getActivity());
             listView.setAdapter(adapter);
 

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,10 +84,10 @@ public class TestFragment extends Fragment {
                     InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    com.bumptech.glide.request.RequestOptions op = new com.bumptech.glide.request.RequestOptions();
+                    RequestOptions op = new RequestOptions();
                     op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
-                    RequestBuilder<Drawable> it = com.bumptech.glide.Glide.with(getActivity()).load(drawable);
+                    RequestBuilder<Drawable> it = Glide.with(getActivity()).load(drawable);
                     it.apply(op);
                     it.into(imageView);
                     inputStream.close();
@@ -110,8 +112,8 @@ public class TestFragment extends Fragment {
                 test.setPoints(correctTable.findAnswerIdByTestId(test.getNumber()));
             }
 
-            listView = (ListView) view.findViewById(alnevo.software.batkhuleg.mn.R.id.listview);
-            adapter = new alnevo.software.batkhuleg.mn.adapter.TestAnswerAdapter(test.getQuestions(), getActivity());
+            listView = (ListView) view.findViewById(R.id.listview);
+            adapter = new TestAnswerAdapter(test.getQuestions(), getActivity());
             listView.setAdapter(adapter);
 
             // A non-negative index is a previous choice, reapplied so it survives the view being

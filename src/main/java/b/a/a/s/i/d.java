@@ -4,10 +4,13 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Shows a resource of type Z in an ImageView and starts it when it is animatable.
  */
-public abstract class d<Z> extends com.bumptech.glide.request.target.ViewTarget<ImageView, Z> implements com.bumptech.glide.request.transition.Transition.ViewAdapter {
+public abstract class d<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
     // Set only while the current resource is animatable
     private Animatable i;
 
@@ -50,7 +53,7 @@ public abstract class d<Z> extends com.bumptech.glide.request.target.ViewTarget<
     protected abstract void a(Z z);
 
     @Override
-    public void onResourceReady(Z resource, com.bumptech.glide.request.transition.Transition<? super Z> transition) {
+    public void onResourceReady(Z resource, Transition<? super Z> transition) {
         // With no transition, or one that returns false, the resource is set directly. Otherwise
         // a(resource) is skipped and only the animation state is updated.
         if (transition == null || !transition.transition(resource, this)) {
