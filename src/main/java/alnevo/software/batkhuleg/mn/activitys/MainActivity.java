@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         logoImage = (ImageView) findViewById(R.id.logo);
         testImage = (ImageView) findViewById(R.id.image_test);
         exerciseImage = (ImageView) findViewById(R.id.image_exercise);
-        Glide.with(this).load(Integer.valueOf(R.drawable.main_logo)).into(logoImage);
+        Glide.with(this).load(R.drawable.main_logo).into(logoImage);
 
         testImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class ExerciseFragment extends Fragment {
                     if (forTest)
                         contentLayoutParam.weight = 6;
                     else
-                        contentLayoutParam.weight = (float) 6.8;
+                        contentLayoutParam.weight = 6.8f;
                     contentLayout.setLayoutParams(contentLayoutParam);
                     imageView.setVisibility(View.VISIBLE);
                     InputStream inputStream = getActivity().getAssets().open(test.getDescription());
@@ -117,7 +117,7 @@ public class ExerciseFragment extends Fragment {
                 imageView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams contentLayoutParam = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
                 if (forTest)
-                    contentLayoutParam.weight = (float) 8.2;
+                    contentLayoutParam.weight = 8.2f;
                 else contentLayoutParam.weight = 9;
                 contentLayout.setLayoutParams(contentLayoutParam);
             }

@@ -98,7 +98,7 @@ public class TestFragment extends Fragment {
             } else {
                 imageView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams contentLayoutParam = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
-                contentLayoutParam.weight = (float) 8.2;
+                contentLayoutParam.weight = 8.2f;
                 contentLayout.setLayoutParams(contentLayoutParam);
             }
             questionText.setText(test.getTitle());

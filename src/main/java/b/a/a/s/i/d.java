@@ -46,7 +46,7 @@ public abstract class d<Z> extends ViewTarget<ImageView, Z> implements Transitio
     @Override
     public void onLoadStarted(Drawable drawable) {
         super.onLoadStarted(drawable);
-        c((Z) null);
+        c(null);
         setDrawable(drawable);
     }
 
@@ -73,7 +73,7 @@ public abstract class d<Z> extends ViewTarget<ImageView, Z> implements Transitio
     @Override
     public void onLoadFailed(Drawable drawable) {
         super.onLoadFailed(drawable);
-        c((Z) null);
+        c(null);
         setDrawable(drawable);
     }
 
@@ -84,11 +84,11 @@ public abstract class d<Z> extends ViewTarget<ImageView, Z> implements Transitio
         if (this.i != null) {
             this.i.stop();
         }
-        c((Z) null);
+        c(null);
         setDrawable(drawable);
     }
 
     public void setDrawable(Drawable drawable) {
-        ((ImageView) this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 }

@@ -37,7 +37,7 @@ public final class a_2 {
      * Released lists are cleared before they go back, so a reused list starts empty.
      */
     public static <T> Pool<List<T>> a(int size) {
-        return a(new SynchronizedPool(size), new d<List<T>>() {
+        return a(new SynchronizedPool<>(size), new d<List<T>>() {
             @Override
             public List<T> a() {
                 return new ArrayList<>();
@@ -51,7 +51,7 @@ public final class a_2 {
     }
 
     public static <T extends f> Pool<T> a(int size, d<T> factory) {
-        return a(new SimplePool(size), factory);
+        return a(new SimplePool<>(size), factory);
     }
 
     private static <T extends f> Pool<T> a(Pool<T> pool, d<T> factory) {
@@ -77,7 +77,7 @@ public final class a_2 {
     }
 
     public static <T extends f> Pool<T> b(int size, d<T> factory) {
-        return a(new SynchronizedPool(size), factory);
+        return a(new SynchronizedPool<>(size), factory);
     }
 
     private static final class e<T> implements Pool<T> {
