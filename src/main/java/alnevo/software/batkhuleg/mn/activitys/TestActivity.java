@@ -96,7 +96,7 @@ public class TestActivity extends AppCompatActivity implements ExerciseScreen {
         updatePage();
 
         // set layout
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             finishButton.setBackground(getResources().getDrawable(R.drawable.green_oval_selector));
     }
 

@@ -98,12 +98,8 @@ public final class a_2 {
             T result = this.c.acquire();
             if (result == null) {
                 result = this.a.a();
-                if (Log.isLoggable("FactoryPools", 2)) {
-                    String str = "FactoryPools";
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("Created new ");
-                    stringBuilder.append(result.getClass());
-                    Log.v(str, stringBuilder.toString());
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
             // f objects have e().a(false) called on acquire and e().a(true) on release.
