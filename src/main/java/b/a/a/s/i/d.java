@@ -12,79 +12,79 @@ import com.bumptech.glide.request.transition.Transition;
  */
 public abstract class d<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
     // Set only while the current resource is animatable
-    private Animatable i;
+    private Animatable animatable;
 
     public d(ImageView view) {
         super(view);
     }
 
     /**
-     * Keeps i pointing only at an animatable resource and starts it at once. Any other resource,
-     * null included, clears i, so later start and stop calls do nothing.
+     * Points animatable only at an animatable resource and starts it at once. Any other resource,
+     * null included, clears it, so later start and stop calls do nothing.
      */
-    private void b(Z resource) {
+    private void maybeUpdateAnimatable(Z resource) {
         if (resource instanceof Animatable) {
-            this.i = (Animatable) resource;
-            this.i.start();
+            this.animatable = (Animatable) resource;
+            this.animatable.start();
             return;
         }
-        this.i = null;
+        this.animatable = null;
     }
 
-    private void c(Z resource) {
+    private void setResourceInternal(Z resource) {
         a(resource);
-        b(resource);
+        maybeUpdateAnimatable(resource);
     }
 
     @Override
     public void onStart() {
-        if (this.i != null) {
-            this.i.start();
+        if (this.animatable != null) {
+            this.animatable.start();
         }
     }
 
     @Override
     public void onLoadStarted(Drawable drawable) {
         super.onLoadStarted(drawable);
-        c(null);
+        setResourceInternal(null);
         setDrawable(drawable);
     }
 
-    protected abstract void a(Z z);
+    protected abstract void a(Z resource);
 
     @Override
     public void onResourceReady(Z resource, Transition<? super Z> transition) {
         // With no transition, or one that returns false, the resource is set directly. Otherwise
         // a(resource) is skipped and only the animation state is updated.
         if (transition == null || !transition.transition(resource, this)) {
-            c(resource);
+            setResourceInternal(resource);
         } else {
-            b(resource);
+            maybeUpdateAnimatable(resource);
         }
     }
 
     @Override
     public void onStop() {
-        if (this.i != null) {
-            this.i.stop();
+        if (this.animatable != null) {
+            this.animatable.stop();
         }
     }
 
     @Override
     public void onLoadFailed(Drawable drawable) {
         super.onLoadFailed(drawable);
-        c(null);
+        setResourceInternal(null);
         setDrawable(drawable);
     }
 
     @Override
     public void onLoadCleared(Drawable drawable) {
         super.onLoadCleared(drawable);
-        // Stops the animation before c(null) drops the only reference to it.
-        if (this.i != null) {
-            this.i.stop();
+        // Stops the animation before setResourceInternal(null) drops the only reference to it.
+        if (this.animatable != null) {
+            this.animatable.stop();
         }
-        c(null);
+        setResourceInternal(null);
         setDrawable(drawable);
     }
 

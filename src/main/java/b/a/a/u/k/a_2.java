@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class a_2 {
     // Resetter that leaves released objects unchanged
-    private static final g<Object> a = new g<Object>() {
+    private static final g<Object> EMPTY_RESETTER = new g<Object>() {
         @Override
         public void a(Object object) {
         }
@@ -37,7 +37,7 @@ public final class a_2 {
      * Released lists are cleared before they go back, so a reused list starts empty.
      */
     public static <T> Pool<List<T>> a(int size) {
-        return a(new SynchronizedPool<>(size), new d<List<T>>() {
+        return build(new SynchronizedPool<>(size), new d<List<T>>() {
             @Override
             public List<T> a() {
                 return new ArrayList<>();
@@ -51,22 +51,22 @@ public final class a_2 {
     }
 
     public static <T extends f> Pool<T> a(int size, d<T> factory) {
-        return a(new SimplePool<>(size), factory);
+        return build(new SimplePool<>(size), factory);
     }
 
-    private static <T extends f> Pool<T> a(Pool<T> pool, d<T> factory) {
-        return a(pool, factory, a());
+    private static <T extends f> Pool<T> build(Pool<T> pool, d<T> factory) {
+        return build(pool, factory, emptyResetter());
     }
 
-    private static <T> Pool<T> a(Pool<T> pool, d<T> factory, g<T> resetter) {
+    private static <T> Pool<T> build(Pool<T> pool, d<T> factory, g<T> resetter) {
         return new e<>(pool, factory, resetter);
     }
 
     /**
      * The unchecked cast holds because the shared resetter ignores its argument.
      */
-    private static <T> g<T> a() {
-        return (g<T>) a;
+    private static <T> g<T> emptyResetter() {
+        return (g<T>) EMPTY_RESETTER;
     }
 
     /**
@@ -77,27 +77,27 @@ public final class a_2 {
     }
 
     public static <T extends f> Pool<T> b(int size, d<T> factory) {
-        return a(new SynchronizedPool<>(size), factory);
+        return build(new SynchronizedPool<>(size), factory);
     }
 
     private static final class e<T> implements Pool<T> {
-        private final Pool<T> c;
-        private final d<T> a;
-        private final g<T> b;
+        private final Pool<T> pool;
+        private final d<T> factory;
+        private final g<T> resetter;
 
         e(Pool<T> pool, d<T> factory, g<T> resetter) {
-            this.c = pool;
-            this.a = factory;
-            this.b = resetter;
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
         }
 
         @Override
         public T acquire() {
             // A null from the pool means none is free, so the factory makes one. Each creation is
             // logged at verbose level.
-            T result = this.c.acquire();
+            T result = this.pool.acquire();
             if (result == null) {
-                result = this.a.a();
+                result = this.factory.a();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
@@ -116,8 +116,8 @@ public final class a_2 {
             }
             // The reset runs before the instance goes back, so a later acquire never sees old list
             // contents.
-            this.b.a(instance);
-            return this.c.release(instance);
+            this.resetter.a(instance);
+            return this.pool.release(instance);
         }
     }
 }
