@@ -7,7 +7,7 @@ import alnevo.software.batkhuleg.mn.data.DatabaseHelper;
 import alnevo.software.batkhuleg.mn.data.DatabaseManager;
 
 public class App extends Application {
-    private static DatabaseHelper settings;
+    private static DatabaseHelper databaseHelper;
     private static Context appContext;
 
     public static Context getAppContext() {
@@ -20,7 +20,7 @@ public class App extends Application {
         // Stored statically so getAppContext works without a Context. It is null until onCreate
         // runs.
         App.appContext = getApplicationContext();
-        settings = new DatabaseHelper();
-        DatabaseManager.initializeInstance2(settings);
+        databaseHelper = new DatabaseHelper();
+        DatabaseManager.initializeInstance(databaseHelper);
     }
 }

@@ -53,9 +53,9 @@ public class CdeTopicTable {
                 String name = cursor.getString(cursor.getColumnIndex("Name"));
                 item.setLabel(name);
 
-                int i = cursor.getInt(cursor.getColumnIndex("TopicId"));
+                int topicId = cursor.getInt(cursor.getColumnIndex("TopicId"));
 
-                item.setTotal(i);
+                item.setTotal(topicId);
 
                 // The count is looked up by the value passed to setTotal. This opens and closes
                 // the database again while this cursor is still open.
@@ -112,9 +112,9 @@ public class CdeTopicTable {
 
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
 
-        String str = "SELECT COUNT(*) FROM cdeTopic";
+        String sql = "SELECT COUNT(*) FROM cdeTopic";
 
-        Cursor cursor = sqLiteDatabase.rawQuery(str, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
 
         cursor.moveToFirst();
         int size = cursor.getInt(0);

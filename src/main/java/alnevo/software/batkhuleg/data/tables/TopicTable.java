@@ -53,9 +53,9 @@ public class TopicTable {
                 String name = cursor.getString(cursor.getColumnIndex("Name"));
                 item.setName(name);
 
-                int i = cursor.getInt(cursor.getColumnIndex("TopicId"));
+                int topicId = cursor.getInt(cursor.getColumnIndex("TopicId"));
 
-                item.setTopicId(i);
+                item.setTopicId(topicId);
 
                 // Opens and closes the database again while this cursor is still open.
                 int testCount = testTable.countByTopicId(String.valueOf(item.getTopicId()));
@@ -111,9 +111,9 @@ public class TopicTable {
 
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
 
-        String str = "SELECT COUNT(*) FROM Topic";
+        String sql = "SELECT COUNT(*) FROM Topic";
 
-        Cursor cursor = sqLiteDatabase.rawQuery(str, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
 
         cursor.moveToFirst();
         int size = cursor.getInt(0);

@@ -148,18 +148,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * null if opening or reading throws IOException.
      */
     public String readAsset(String name) {
-        String line = null;
+        String text = null;
         try {
             InputStream is = getAssets().open(name);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            line = new String(buffer, "UTF-8");
+            text = new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return line;
+        return text;
     }
 
     @Override

@@ -84,12 +84,12 @@ public class TestFragment extends Fragment {
                     InputStream inputStream = getActivity().getAssets().open(test.getDescription());
                     drawable = Drawable.createFromStream(inputStream, null);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    RequestOptions op = new RequestOptions();
-                    op.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+                    RequestOptions options = new RequestOptions();
+                    options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
-                    RequestBuilder<Drawable> it = Glide.with(getActivity()).load(drawable);
-                    it.apply(op);
-                    it.into(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(getActivity()).load(drawable);
+                    request.apply(options);
+                    request.into(imageView);
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
