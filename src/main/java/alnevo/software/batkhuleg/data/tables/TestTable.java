@@ -46,7 +46,7 @@ public class TestTable {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String sql = "Select * from Test Where TopicId = ?";
 
-        Cursor myCursor = db.rawQuery(sql, new String[]{String.valueOf(topicId)});
+        Cursor myCursor = db.rawQuery(sql, new String[]{topicId});
 
         testCount = myCursor.getCount();
 

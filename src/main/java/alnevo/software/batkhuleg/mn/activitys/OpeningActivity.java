@@ -5,18 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-
 import alnevo.software.batkhuleg.mn.R;
 
 public class OpeningActivity extends AppCompatActivity {
 
     private static long splashDelay = 600; //milliseconds
-    static {
-        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
-    }
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
